@@ -1,0 +1,365 @@
+package lordavan.mobi.x;
+
+import adrt.ADRTLogCatReader;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class ChatActivity extends Activity
+    implements SwipeRefreshLayout.OnRefreshListener
+{
+	int i = 0;
+	String start = "javascript:(function() {", end = "})()";
+	String first_inject = start+"document.getElementById('mobtop').style.display='none';"+end;
+	String second_inject 	= start+"document.getElementsByTagName('link')[1].setAttribute('href',\u00a0'')"+end;
+	private DrawerLayout mDrawerLayout;
+	private WebView mWebView;
+	private SwipeRefreshLayout mSwipeRefreshLayout;
+	SharedPreferences sp;
+	Context context;
+
+	static Timer timer = null;
+
+	class RefreshTask implements Runnable
+	{
+		private final ChatActivity chat=ChatActivity.this;
+
+		public void run()
+		{
+			this.chat.mSwipeRefreshLayout.setRefreshing(false);
+			this.chat.mWebView.reload();
+		}
+	}
+
+	public void onRefresh()
+	{
+		this.mSwipeRefreshLayout.setRefreshing(true);
+		this.mSwipeRefreshLayout.postDelayed(new RefreshTask(), 1000);
+	}
+
+	class NavigationListener implements NavigationView.OnNavigationItemSelectedListener
+	{
+		private final ChatActivity chat=ChatActivity.this;
+
+		public boolean onNavigationItemSelected(MenuItem item)
+		{
+			item.setChecked(true);
+			this.chat.mDrawerLayout.closeDrawers();
+			switch(item.getItemId())
+			{
+				default:
+				item.setChecked(true);
+				this.chat.mDrawerLayout.closeDrawers();
+				break;
+
+				case R.id.home:
+				this.chat.mWebView.loadUrl("http://lordavan.mobi");
+				break;
+
+				case R.id.btn_commit:
+				final Dialog dialog=new Dialog(this.chat);
+				dialog.setContentView(R.layout.game_screen);
+				dialog.show();
+				Button dialogButton = (Button)dialog.findViewById(R.id.lv);
+				EditText url=(EditText)dialog.findViewById(R.id.item_time);
+				url.setText(this.chat.mWebView.getUrl());
+				dialogButton.setOnClickListener(new UrlClickListener(dialog));
+				break;
+
+				case R.id.acc_delete:
+				Toast.makeText (this.chat.getApplicationContext(),"В разработке", Toast.LENGTH_LONG).show();
+				break;
+
+				case R.id.notes_text:
+				this.chat.mWebView.loadUrl("http://lordavan.mobi/view_posters");
+				break;
+
+				case R.id.notes_save:
+				this.chat.mWebView.loadUrl("http://lordavan.mobi/chat");
+				break;
+
+				case R.id.acc_edit:
+				try
+				{   this.chat.startActivity(new Intent(this.chat.getApplicationContext(),
+				Class.forName("lordavan.mobi.x.NotesActivity")));
+				}
+				catch(ClassNotFoundException nfe)
+				{
+					String s = nfe.getMessage();
+					throw new NoClassDefFoundError(s); 
+
+				}
+
+				break;
+
+				case R.id.et_title:
+				this.chat.mWebView.loadUrl("http://lordavan.mobi/profile");
+				break;
+
+				case R.id.et_text:
+				this.chat.mWebView.loadUrl("http://lordavan.mobi/forum");
+				break;
+
+				case R.id.backLayout:
+				try
+				{   this.chat.startActivity(new Intent(this.chat.getApplicationContext(),
+				Class.forName("lordavan.mobi.x.PrefActivity")));
+				}
+				catch(ClassNotFoundException nfe)
+				{
+					String s = nfe.getMessage();
+					throw new NoClassDefFoundError(s); 
+
+				}
+			}
+			return true;
+		}
+
+		class UrlClickListener implements View.OnClickListener
+		{
+			private final NavigationListener listener=NavigationListener.this;
+			private final Dialog dialog;
+
+			public void onClick(View view) 
+			{   
+				EditText url=(EditText)dialog.findViewById(R.id.item_time);
+				String urlText=url.getText().toString();
+				if(!isGameUrl(urlText))
+				{
+					Toast.makeText (this.listener.chat.getApplicationContext(),"Так нельзя", Toast.LENGTH_SHORT).show();
+				}
+				else
+				{
+					this.listener.chat.mWebView.loadUrl(urlText);
+					dialog.cancel();
+				}
+			}
+			UrlClickListener(Dialog dialog)
+			{
+				this.dialog=dialog;
+			}
+
+			private boolean isGameUrl(String urlText)
+			{
+				Uri uri=Uri.parse(urlText.trim());
+				String scheme=uri.getScheme();
+				String host=uri.getHost();
+				if(scheme==null||host==null) return false;
+				if(!scheme.equalsIgnoreCase("http")&&!scheme.equalsIgnoreCase("https")) return false;
+				host=host.toLowerCase();
+				return host.equals("lordavan.mobi")||host.endsWith(".lordavan.mobi");
+			}
+		}
+	}
+
+	public void onCreate(Bundle savedInstanceState)
+	{
+		ADRTLogCatReader.onContext(this, "com.aide.ui");
+
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.list_notes);
+		this.mSwipeRefreshLayout=(SwipeRefreshLayout) findViewById(R.id.action0);
+		this.mSwipeRefreshLayout.setOnRefreshListener(this);
+		this.mDrawerLayout = (DrawerLayout)findViewById(R.id.nav_view);
+		NavigationView navigationView=(NavigationView)findViewById(R.id.status_bar_latest_event_content);
+		navigationView.bringToFront();
+		navigationView.setNavigationItemSelectedListener(new NavigationListener());
+
+		this.sp = PreferenceManager.getDefaultSharedPreferences(this);
+
+        this.mWebView = (WebView) this.findViewById(R.id.cancel_action);
+        this.mWebView.getSettings().setJavaScriptEnabled(true);
+		this.mWebView.getSettings().setSaveFormData(true);
+		this.mWebView.getSettings().setSavePassword(true);
+		this.mWebView.getSettings().setDefaultTextEncodingName("utf-8");
+		this.mWebView.setWebViewClient(new MyWebViewClient());   
+		this.mWebView.loadUrl("http://lordavan.mobi/chat");
+
+		if(timer==null)new Timer().schedule(new Update(), 0, 2000);
+	}
+
+	public void onBackPressed()
+	{
+		if(this.mWebView.canGoBack())this.mWebView.goBack();
+		else super.onBackPressed();
+	}
+
+	protected void onResume()
+	{
+		this.iNCSG();
+		boolean b=this.sp.getBoolean("economy", false);
+        Boolean economy=new Boolean(b);
+		b=this.sp.getBoolean("fast", false);
+		Boolean fast=new Boolean(b);
+
+		if(!economy.booleanValue()) this.mWebView.getSettings().setLoadsImagesAutomatically(true);
+		else this.mWebView.getSettings().setLoadsImagesAutomatically(false);
+
+		super.onResume();
+	}
+
+	public boolean isOnline()
+	{
+		ConnectivityManager cm =
+		(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+		if(cm.getActiveNetworkInfo()!=null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected())return true;
+		else
+		{
+			Log.v("Tag","Internet Connection Not Present");
+			return false;
+		}
+	}
+
+	// Opens the offline game screen when there is no connection.
+	public void iNCSG()
+	{
+		try
+		{
+			if(!this.isOnline())
+			{   
+				try
+				{   this.startActivity(new Intent(this.getApplicationContext(),
+				Class.forName("lordavan.mobi.x.GameActivity")));
+				}
+				catch(ClassNotFoundException nfe)
+				{
+					String s = nfe.getMessage();
+					throw new NoClassDefFoundError(s); 
+
+				}
+
+			}
+		}
+		catch(Exception e) {Log.d("Tag",""+e);}
+	}
+
+	class Update extends TimerTask
+	{
+		private final ChatActivity chat;
+
+		class ReloadRunnable implements Runnable
+		{
+			private final Update update;
+
+			public void run()
+			{
+				InputMethodManager imm=(InputMethodManager)this.update.chat.getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
+				if(!imm.isAcceptingText()) this.update.chat.mWebView.reload();
+			}
+
+			ReloadRunnable()
+			{
+				super();
+				this.update=Update.this;
+			}
+		}
+
+		public void run()
+		{
+			this.chat.runOnUiThread(new ReloadRunnable());
+		}
+
+		Update()
+		{
+			super();
+			this.chat=ChatActivity.this;
+		}
+	}
+
+	@ 
+	Override 
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		this.mWebView.saveState(outState); 
+	} 
+
+	@ 
+	Override 
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
+	{ 
+		super.onRestoreInstanceState(savedInstanceState);
+		this.mWebView.restoreState(savedInstanceState); 
+	} 
+
+	protected void onDestroy()
+	{
+		super.onDestroy();
+	}
+
+    private class MyWebViewClient extends WebViewClient {
+		private final ChatActivity chat;
+		public MyWebViewClient()
+		{
+			super();
+			this.chat=ChatActivity.this;
+		}
+
+		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
+		{
+            Toast.makeText(this.chat,"Oh no!SSL error!",Toast.LENGTH_SHORT).show();
+			this.chat.finish();
+        }
+		
+        public void onPageStarted(WebView view,java.lang.String url,Bitmap favicon)
+        {
+            if(!url.contains("chat"))this.chat.finish();
+			else super.onPageStarted(view,url,favicon);
+		} 
+
+		public boolean shouldOverrideUrlLoading(WebView view, String url)
+		{
+			return false;
+		}
+		private void emulateShiftHeld(WebView view)
+		{
+			try
+			{
+				KeyEvent shiftPressEvent = new KeyEvent(0,0, KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_SHIFT_LEFT,0,0);
+				shiftPressEvent.dispatch(view);
+			}
+			catch (Exception e)
+			{
+				Log.e("dd", "Exception in emulateShiftHeld()", e);
+			}
+		}
+		public void onPageFinished(WebView view, String url)
+		{
+			this.chat.mSwipeRefreshLayout.setRefreshing (false);
+			this.chat.iNCSG();
+			boolean b=this.chat.sp.getBoolean("economy", false);
+            Boolean economy=new Boolean(b);
+			b=this.chat.sp.getBoolean("fast", false);
+			Boolean fast=new Boolean(b);
+			if(!economy.booleanValue()) { if(!fast.booleanValue()) this.chat.mWebView.loadUrl(this.chat.first_inject); }
+			else this.chat.mWebView.loadUrl(this.chat.second_inject);
+			super.onPageFinished(view, url);
+		}
+	}
+}
