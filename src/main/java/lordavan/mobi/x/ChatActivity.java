@@ -84,7 +84,7 @@ public class ChatActivity extends Activity
 
 				case R.id.btn_commit:
 				final Dialog dialog=new Dialog(this.chat);
-				dialog.setContentView(R.layout.game_screen);
+				dialog.setContentView(R.layout.dialog_url);
 				dialog.show();
 				Button dialogButton = (Button)dialog.findViewById(R.id.lv);
 				EditText url=(EditText)dialog.findViewById(R.id.item_time);
@@ -183,7 +183,7 @@ public class ChatActivity extends Activity
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
 
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.list_notes);
+		this.setContentView(R.layout.screen_chat);
 		this.mSwipeRefreshLayout=(SwipeRefreshLayout) findViewById(R.id.action0);
 		this.mSwipeRefreshLayout.setOnRefreshListener(this);
 		this.mDrawerLayout = (DrawerLayout)findViewById(R.id.nav_view);

@@ -15,7 +15,7 @@ public class NetworkConnection
 	}	
 	public boolean isOnline()
 	{
-		ConnectivityManager cm = (ConnectivityManager)con.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		if(netInfo != null && netInfo.isConnectedOrConnecting())return true;
 		return false;

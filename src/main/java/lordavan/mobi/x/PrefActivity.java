@@ -18,8 +18,10 @@ public class PrefActivity extends PreferenceActivity {
         ADRTLogCatReader.onContext(this, "com.aide.ui");
         super.onCreate(savedInstanceState);
 
-        // Preferences are inflated from a raw resource.
-        addPreferencesFromResource(R.raw.style);
+        // Preferences are inflated from an XML resource.
+        addPreferencesFromResource(R.xml.style);
+        CheckBoxPreference pro = (CheckBoxPreference) findPreference("pro");
+        pro.setOnPreferenceClickListener(new ProPreferenceClickListener(pro));
     }
     
     class ProPreferenceClickListener implements Preference.OnPreferenceClickListener {
@@ -36,7 +38,7 @@ public class PrefActivity extends PreferenceActivity {
          */
         public boolean onPreferenceClick(Preference pref){
             if (pro.isChecked() && ContextCompat.checkSelfPermission(PrefActivity.this.getApplicationContext(),
-                    Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 
                 ActivityCompat.requestPermissions(PrefActivity.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
             }

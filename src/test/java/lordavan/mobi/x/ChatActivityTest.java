@@ -1,0 +1,134 @@
+package lordavan.mobi.x;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private ActivityController<ChatActivity> controller;
+    private ChatActivity chat;
+    private WebView web;
+
+    @Before
+    public void open() {
+        controller = Robolectric.buildActivity(ChatActivity.class).setup();
+        chat = controller.get();
+        web = chat.findViewById(R.id.cancel_action);
+    }
+
+    private String loaded() {
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    private String afterPageFinished(String... settings) {
+        for (String key : settings) {
+            PreferenceManager.getDefaultSharedPreferences(chat).edit().putBoolean(key, true).commit();
+        }
+        shadowOf(web).getWebViewClient().onPageFinished(web, loaded());
+        return loaded();
+    }
+
+    private void select(int item) {
+        chat.<NavigationView>findViewById(R.id.status_bar_latest_event_content).getMenu().performIdentifierAction(item, 0);
+    }
+
+    private String started() {
+        return shadowOf(chat).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void opensTheChat() {
+        assertEquals("http://lordavan.mobi/chat", loaded());
+    }
+
+    @Test
+    public void hidesMobtopWithNeitherSetting() {
+        assertEquals(chat.first_inject, afterPageFinished());
+    }
+
+    @Test
+    public void injectsNothingWhenFast() {
+        assertEquals("http://lordavan.mobi/chat", afterPageFinished("fast"));
+    }
+
+    @Test
+    public void injectsTheSecondScriptWhenEconomy() {
+        assertEquals(chat.second_inject, afterPageFinished("economy", "fast"));
+    }
+
+    @Test
+    public void drawerItemsDoWhatTheySay() {
+        int[] items = {R.id.home, R.id.notes_text, R.id.et_title, R.id.et_text, R.id.notes_save};
+        String[] pages = {"", "/view_posters", "/profile", "/forum", "/chat"};
+        for (int i = 0; i < items.length; i++) {
+            select(items[i]);
+            assertEquals("http://lordavan.mobi" + pages[i], loaded());
+        }
+        select(R.id.acc_edit);
+        assertEquals(NotesActivity.class.getName(), started());
+        select(R.id.backLayout);
+        assertEquals(PrefActivity.class.getName(), started());
+        select(R.id.acc_delete);
+        assertEquals("В разработке", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void urlDialogLoadsOnlyTheSitesPages() {
+        select(R.id.btn_commit);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText url = dialog.findViewById(R.id.item_time);
+        assertEquals("http://lordavan.mobi/chat", url.getText().toString());
+        for (String other : new String[] {"lordavan.mobi/chat", "ftp://lordavan.mobi", "http://notlordavan.mobi"}) {
+            url.setText(other);
+            dialog.findViewById(R.id.lv).performClick();
+            assertEquals("Так нельзя", ShadowToast.getTextOfLatestToast());
+            assertEquals("http://lordavan.mobi/chat", loaded());
+        }
+        url.setText("https://forum.lordavan.mobi/chat");
+        dialog.findViewById(R.id.lv).performClick();
+        assertEquals("https://forum.lordavan.mobi/chat", loaded());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void resumingOfflineStartsTheGame() {
+        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        controller.pause().resume();
+        assertEquals(GameActivity.class.getName(), started());
+    }
+
+    @Test
+    public void pullToRefreshReloads() {
+        SwipeRefreshLayout swipe = chat.findViewById(R.id.action0);
+        int reloads = shadowOf(web).getReloadInvocations();
+        chat.onRefresh();
+        assertTrue(swipe.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(swipe.isRefreshing());
+        assertTrue(shadowOf(web).getReloadInvocations() > reloads);
+    }
+}
