@@ -201,7 +201,7 @@ public class ChatActivity extends Activity
 		this.mWebView.setWebViewClient(new MyWebViewClient());   
 		this.mWebView.loadUrl("http://lordavan.mobi/chat");
 
-		if(timer==null)new Timer().schedule(new Update(), 0, 2000);
+		if(timer==null)(timer=new Timer()).schedule(new Update(), 0, 2000);
 	}
 
 	public void onBackPressed()
@@ -245,7 +245,7 @@ public class ChatActivity extends Activity
 			{   
 				try
 				{   this.startActivity(new Intent(this.getApplicationContext(),
-				Class.forName("lordavan.mobi.x.GameActivity")));
+				Class.forName("lordavan.mobi.x.GameActivity")).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 				}
 				catch(ClassNotFoundException nfe)
 				{
@@ -310,6 +310,8 @@ public class ChatActivity extends Activity
 
 	protected void onDestroy()
 	{
+		if(timer!=null)timer.cancel();
+		timer=null;
 		super.onDestroy();
 	}
 
@@ -329,7 +331,7 @@ public class ChatActivity extends Activity
 		
         public void onPageStarted(WebView view,java.lang.String url,Bitmap favicon)
         {
-            if(!url.contains("chat"))this.chat.finish();
+            if(!url.contains("lordavan.mobi"))this.chat.finish();
 			else super.onPageStarted(view,url,favicon);
 		} 
 

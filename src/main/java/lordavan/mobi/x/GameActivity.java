@@ -34,6 +34,12 @@ public class GameActivity extends Activity
 		this.myTimer.schedule(new SecondsTask(), 0, 1000);
 	}
 
+	protected void onDestroy()
+	{
+		if(this.myTimer!=null)this.myTimer.cancel();
+		super.onDestroy();
+	}
+
 	class DividerTask extends TimerTask
 	{
 		private final GameActivity game;

@@ -74,6 +74,7 @@ public class NoteActivity extends Activity {
 
 			// Updates every row whose time equals this value, not only one.
 			db.update("notes", cv, "time = ?", new String[] {time});
+			db.close();
 			
 			// Closing returns to NotesActivity, whose onResume reloads the list so the edit shows.
 			finish();

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import lordavan.mobi.x.adapter.AccAdapter;
 import lordavan.mobi.x.data.AccDbHelper;
@@ -39,5 +40,14 @@ public class AccountsTest {
         assertEquals("petr", list.get(0).getLogin());
         accounts.deleteAll(context);
         assertEquals(0, new AccDbHelper(context).getAllData().size());
+    }
+
+    @Test
+    public void givesEachAccountItsOwnId() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 500; i++) new AccManager().insert(context, "secret", "login");
+        HashSet<Integer> ids = new HashSet<Integer>();
+        for (Account a : new AccDbHelper(context).getAllData()) ids.add(a.id);
+        assertEquals(500, ids.size());
     }
 }

@@ -2,6 +2,7 @@ package lordavan.mobi.x;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -87,6 +88,8 @@ public class ChatActivityTest {
         for (int i = 0; i < items.length; i++) {
             select(items[i]);
             assertEquals("http://lordavan.mobi" + pages[i], loaded());
+            shadowOf(web).getWebViewClient().onPageStarted(web, loaded(), null);
+            assertFalse(chat.isFinishing());
         }
         select(R.id.acc_edit);
         assertEquals(NotesActivity.class.getName(), started());
@@ -118,7 +121,26 @@ public class ChatActivityTest {
     public void resumingOfflineStartsTheGame() {
         shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         controller.pause().resume();
-        assertEquals(GameActivity.class.getName(), started());
+        Intent game = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+        assertTrue((game.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+    }
+
+    @Test
+    public void reloadsEveryTwoSecondsUntilDestroyed() throws InterruptedException {
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(ChatActivity.class).setup();
+        web = controller.get().findViewById(R.id.cancel_action);
+        for (int waited = 0; shadowOf(web).getReloadInvocations() == 0 && waited < 3000; waited += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(web).getReloadInvocations() > 0);
+        controller.pause().stop().destroy();
+        int reloads = shadowOf(web).getReloadInvocations();
+        Thread.sleep(2200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reloads, shadowOf(web).getReloadInvocations());
     }
 
     @Test

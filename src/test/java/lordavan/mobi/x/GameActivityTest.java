@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -17,12 +18,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
+    private ActivityController<GameActivity> controller;
     private GameActivity game;
     private ViewGroup question;
 
     @Before
     public void open() {
-        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        game = controller.get();
         question = (ViewGroup) game.<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
     }
 
@@ -40,6 +43,10 @@ public class GameActivityTest {
         question.getChildAt(1).performClick();
         awaitText(R.id.sec, "1 секунд(ы)");
         awaitText(R.id.sec, "2 секунд(ы)");
+        controller.pause().stop().destroy();
+        Thread.sleep(1200);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, game.i);
     }
 
     @Test

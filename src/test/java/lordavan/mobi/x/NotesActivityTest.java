@@ -16,6 +16,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+
+import lordavan.mobi.x.data.NotesDbHelper;
+import lordavan.mobi.x.data.NotesManager;
+import lordavan.mobi.x.model.Note;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,5 +109,13 @@ public class NotesActivityTest {
         shadowOf(notes).clickMenuItem(R.id.notes_delete);
         confirm();
         assertEquals(0, lv.getCount());
+    }
+
+    @Test
+    public void givesEachNoteItsOwnId() {
+        for (int i = 0; i < 500; i++) new NotesManager().insert(notes, "t", "x");
+        HashSet<Integer> ids = new HashSet<Integer>();
+        for (Note n : new NotesDbHelper(notes).getAllData()) ids.add(n.getId());
+        assertEquals(500, ids.size());
     }
 }

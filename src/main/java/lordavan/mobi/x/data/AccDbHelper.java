@@ -73,6 +73,7 @@ public class AccDbHelper extends SQLiteOpenHelper {
         }
 
         c.close();
+        db.close();
         return list;
     }
 

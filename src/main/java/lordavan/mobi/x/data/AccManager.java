@@ -2,10 +2,9 @@ package lordavan.mobi.x.data;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
-
-import java.util.Random;
 
 public class AccManager {
 
@@ -18,9 +17,7 @@ public class AccManager {
 
         ContentValues cv = new ContentValues();
 
-        Random r = new Random();
-
-        Integer id = r.nextInt(5000) + 1;
+        Integer id = (int) DatabaseUtils.longForQuery(db, "select ifnull(max(" + AccContract.AccData.COLUMN_ID + "), 0) + 1 from " + AccContract.AccData.TABLE_NAME, null);
 
         cv.put(AccContract.AccData.COLUMN_LOGIN, pass);
         cv.put(AccContract.AccData.COLUMN_PASSWORD, log);
@@ -32,6 +29,7 @@ public class AccManager {
         catch(Exception e){
             Log.d("SQL", "" + e);
         }
+        mDbHelper.close();
 
     }
 
@@ -43,12 +41,14 @@ public class AccManager {
 
         db.execSQL("delete from " + AccContract.AccData.TABLE_NAME + " Where "
                 + AccContract.AccData.COLUMN_ID + " = "  + id);
+        mDbHelper.close();
     }
 
     public void deleteAll(Context context){
         AccDbHelper db = new AccDbHelper(context);
 
         db.getWritableDatabase().delete(AccContract.AccData.TABLE_NAME, null, null);
+        db.close();
     }
 
 }

@@ -74,6 +74,7 @@ public class NotesDbHelper extends SQLiteOpenHelper{
         }
 
         c.close();
+        db.close();
         return list;
     }
 

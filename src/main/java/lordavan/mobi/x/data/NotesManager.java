@@ -2,13 +2,13 @@ package lordavan.mobi.x.data;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.Random;
 
 public class NotesManager {
 
@@ -21,12 +21,10 @@ public class NotesManager {
 
         ContentValues cv = new ContentValues();
 
-        Random r = new Random();
-
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM d k:m:s", new Locale("ru", "RU"));
         Calendar c = Calendar.getInstance();
         String date = sdf.format(c.getTime());
-        Integer id = r.nextInt(5000) + 1;
+        Integer id = (int) DatabaseUtils.longForQuery(db, "select ifnull(max(" + NotesContract.NotesData.COLUMN_ID + "), 0) + 1 from " + NotesContract.NotesData.TABLE_NAME, null);
 
         cv.put(NotesContract.NotesData.COLUMN_ID, id);
         cv.put(NotesContract.NotesData.COLUMN_TIMESTAMP, date);
@@ -39,6 +37,7 @@ public class NotesManager {
         catch(Exception e){
             Log.d("SQL", "" + e);
         }
+        mDbHelper.close();
 
     }
 
@@ -48,12 +47,14 @@ public class NotesManager {
 
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         db.delete(NotesContract.NotesData.TABLE_NAME, NotesContract.NotesData.COLUMN_ID + "=?", new String[]{id});
+        mDbHelper.close();
     }
 
     public void deleteAll(Context context){
         NotesDbHelper db = new NotesDbHelper(context);
 
         db.getWritableDatabase().delete(NotesContract.NotesData.TABLE_NAME, null, null);
+        db.close();
     }
 
 }
