@@ -82,29 +82,29 @@ public class ChatActivity extends Activity
 				this.chat.mWebView.loadUrl("http://lordavan.mobi");
 				break;
 
-				case R.id.btn_commit:
+				case R.id.nav_url:
 				final Dialog dialog=new Dialog(this.chat);
 				dialog.setContentView(R.layout.dialog_url);
 				dialog.show();
-				Button dialogButton = (Button)dialog.findViewById(R.id.lv);
-				EditText url=(EditText)dialog.findViewById(R.id.item_time);
+				Button dialogButton = (Button)dialog.findViewById(R.id.go);
+				EditText url=(EditText)dialog.findViewById(R.id.url);
 				url.setText(this.chat.mWebView.getUrl());
 				dialogButton.setOnClickListener(new UrlClickListener(dialog));
 				break;
 
-				case R.id.acc_delete:
+				case R.id.nav_accounts:
 				Toast.makeText (this.chat.getApplicationContext(),"В разработке", Toast.LENGTH_LONG).show();
 				break;
 
-				case R.id.notes_text:
+				case R.id.nav_posters:
 				this.chat.mWebView.loadUrl("http://lordavan.mobi/view_posters");
 				break;
 
-				case R.id.notes_save:
+				case R.id.nav_chat:
 				this.chat.mWebView.loadUrl("http://lordavan.mobi/chat");
 				break;
 
-				case R.id.acc_edit:
+				case R.id.nav_notes:
 				try
 				{   this.chat.startActivity(new Intent(this.chat.getApplicationContext(),
 				Class.forName("lordavan.mobi.x.NotesActivity")));
@@ -118,15 +118,15 @@ public class ChatActivity extends Activity
 
 				break;
 
-				case R.id.et_title:
+				case R.id.nav_profile:
 				this.chat.mWebView.loadUrl("http://lordavan.mobi/profile");
 				break;
 
-				case R.id.et_text:
+				case R.id.nav_forum:
 				this.chat.mWebView.loadUrl("http://lordavan.mobi/forum");
 				break;
 
-				case R.id.backLayout:
+				case R.id.nav_settings:
 				try
 				{   this.chat.startActivity(new Intent(this.chat.getApplicationContext(),
 				Class.forName("lordavan.mobi.x.PrefActivity")));
@@ -148,7 +148,7 @@ public class ChatActivity extends Activity
 
 			public void onClick(View view) 
 			{   
-				EditText url=(EditText)dialog.findViewById(R.id.item_time);
+				EditText url=(EditText)dialog.findViewById(R.id.url);
 				String urlText=url.getText().toString();
 				if(!isGameUrl(urlText))
 				{
@@ -184,16 +184,16 @@ public class ChatActivity extends Activity
 
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.screen_chat);
-		this.mSwipeRefreshLayout=(SwipeRefreshLayout) findViewById(R.id.action0);
+		this.mSwipeRefreshLayout=(SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
 		this.mSwipeRefreshLayout.setOnRefreshListener(this);
-		this.mDrawerLayout = (DrawerLayout)findViewById(R.id.nav_view);
-		NavigationView navigationView=(NavigationView)findViewById(R.id.status_bar_latest_event_content);
+		this.mDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+		NavigationView navigationView=(NavigationView)findViewById(R.id.nav_view);
 		navigationView.bringToFront();
 		navigationView.setNavigationItemSelectedListener(new NavigationListener());
 
 		this.sp = PreferenceManager.getDefaultSharedPreferences(this);
 
-        this.mWebView = (WebView) this.findViewById(R.id.cancel_action);
+        this.mWebView = (WebView) this.findViewById(R.id.web_view);
         this.mWebView.getSettings().setJavaScriptEnabled(true);
 		this.mWebView.getSettings().setSaveFormData(true);
 		this.mWebView.getSettings().setSavePassword(true);

@@ -38,7 +38,7 @@ public class ChatActivityTest {
     public void open() {
         controller = Robolectric.buildActivity(ChatActivity.class).setup();
         chat = controller.get();
-        web = chat.findViewById(R.id.cancel_action);
+        web = chat.findViewById(R.id.web_view);
     }
 
     private String loaded() {
@@ -54,7 +54,7 @@ public class ChatActivityTest {
     }
 
     private void select(int item) {
-        chat.<NavigationView>findViewById(R.id.status_bar_latest_event_content).getMenu().performIdentifierAction(item, 0);
+        chat.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(item, 0);
     }
 
     private String started() {
@@ -83,7 +83,7 @@ public class ChatActivityTest {
 
     @Test
     public void drawerItemsDoWhatTheySay() {
-        int[] items = {R.id.home, R.id.notes_text, R.id.et_title, R.id.et_text, R.id.notes_save};
+        int[] items = {R.id.home, R.id.nav_posters, R.id.nav_profile, R.id.nav_forum, R.id.nav_chat};
         String[] pages = {"", "/view_posters", "/profile", "/forum", "/chat"};
         for (int i = 0; i < items.length; i++) {
             select(items[i]);
@@ -91,28 +91,28 @@ public class ChatActivityTest {
             shadowOf(web).getWebViewClient().onPageStarted(web, loaded(), null);
             assertFalse(chat.isFinishing());
         }
-        select(R.id.acc_edit);
+        select(R.id.nav_notes);
         assertEquals(NotesActivity.class.getName(), started());
-        select(R.id.backLayout);
+        select(R.id.nav_settings);
         assertEquals(PrefActivity.class.getName(), started());
-        select(R.id.acc_delete);
+        select(R.id.nav_accounts);
         assertEquals("В разработке", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void urlDialogLoadsOnlyTheSitesPages() {
-        select(R.id.btn_commit);
+        select(R.id.nav_url);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText url = dialog.findViewById(R.id.item_time);
+        EditText url = dialog.findViewById(R.id.url);
         assertEquals("http://lordavan.mobi/chat", url.getText().toString());
         for (String other : new String[] {"lordavan.mobi/chat", "ftp://lordavan.mobi", "http://notlordavan.mobi"}) {
             url.setText(other);
-            dialog.findViewById(R.id.lv).performClick();
+            dialog.findViewById(R.id.go).performClick();
             assertEquals("Так нельзя", ShadowToast.getTextOfLatestToast());
             assertEquals("http://lordavan.mobi/chat", loaded());
         }
         url.setText("https://forum.lordavan.mobi/chat");
-        dialog.findViewById(R.id.lv).performClick();
+        dialog.findViewById(R.id.go).performClick();
         assertEquals("https://forum.lordavan.mobi/chat", loaded());
         assertFalse(dialog.isShowing());
     }
@@ -130,7 +130,7 @@ public class ChatActivityTest {
     public void reloadsEveryTwoSecondsUntilDestroyed() throws InterruptedException {
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(ChatActivity.class).setup();
-        web = controller.get().findViewById(R.id.cancel_action);
+        web = controller.get().findViewById(R.id.web_view);
         for (int waited = 0; shadowOf(web).getReloadInvocations() == 0 && waited < 3000; waited += 20) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -145,7 +145,7 @@ public class ChatActivityTest {
 
     @Test
     public void pullToRefreshReloads() {
-        SwipeRefreshLayout swipe = chat.findViewById(R.id.action0);
+        SwipeRefreshLayout swipe = chat.findViewById(R.id.swipe_refresh);
         int reloads = shadowOf(web).getReloadInvocations();
         chat.onRefresh();
         assertTrue(swipe.isRefreshing());

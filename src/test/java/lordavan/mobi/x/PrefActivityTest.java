@@ -34,7 +34,7 @@ public class PrefActivityTest {
     @Test
     public void economyTurnsTheChatsImagesOff() {
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class).setup();
-        WebView web = chat.get().findViewById(R.id.cancel_action);
+        WebView web = chat.get().findViewById(R.id.web_view);
         assertTrue(web.getSettings().getLoadsImagesAutomatically());
         tick("economy");
         chat.pause().resume();

@@ -29,8 +29,8 @@ public class Start {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
-        System.out.println("WebView: " + shadowOf(activity.<WebView>findViewById(R.id.cancel_action)).getLastLoadedUrl());
-        Menu drawer = activity.<NavigationView>findViewById(R.id.status_bar_latest_event_content).getMenu();
+        System.out.println("WebView: " + shadowOf(activity.<WebView>findViewById(R.id.web_view)).getLastLoadedUrl());
+        Menu drawer = activity.<NavigationView>findViewById(R.id.nav_view).getMenu();
         for (int i = 0; i < drawer.size(); i++) {
             System.out.println("Drawer: " + drawer.getItem(i).getTitle());
         }
