@@ -212,7 +212,7 @@ public class ChatActivity extends Activity
 
 	protected void onResume()
 	{
-		this.iNCSG();
+		this.startGameIfOffline();
 		boolean b=this.sp.getBoolean("economy", false);
         Boolean economy=new Boolean(b);
 		b=this.sp.getBoolean("fast", false);
@@ -237,7 +237,7 @@ public class ChatActivity extends Activity
 	}
 
 	// Opens the offline game screen when there is no connection.
-	public void iNCSG()
+	public void startGameIfOffline()
 	{
 		try
 		{
@@ -354,7 +354,7 @@ public class ChatActivity extends Activity
 		public void onPageFinished(WebView view, String url)
 		{
 			this.chat.mSwipeRefreshLayout.setRefreshing (false);
-			this.chat.iNCSG();
+			this.chat.startGameIfOffline();
 			boolean b=this.chat.sp.getBoolean("economy", false);
             Boolean economy=new Boolean(b);
 			b=this.chat.sp.getBoolean("fast", false);
