@@ -9,9 +9,8 @@ public final class AccContract {
     public static final class AccData implements BaseColumns {
         public final static String TABLE_NAME = "accs";
 
-        // Column names are swapped relative to the constant names
-        public final static String COLUMN_PASSWORD = "login";
-        public final static String COLUMN_LOGIN = "password";
+        public final static String COLUMN_LOGIN = "login";
+        public final static String COLUMN_PASSWORD = "password";
         public final static String COLUMN_ID = "id";
     }
 

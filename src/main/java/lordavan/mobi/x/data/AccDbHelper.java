@@ -25,8 +25,8 @@ public class AccDbHelper extends SQLiteOpenHelper {
 
         String SQL_CREATE_TABLE = "CREATE TABLE "
                 + AccContract.AccData.TABLE_NAME
-                + " (" + AccContract.AccData.COLUMN_LOGIN + " TEXT NOT NULL, "
-                + AccContract.AccData.COLUMN_PASSWORD + " TEXT NOT NULL, "
+                + " (" + AccContract.AccData.COLUMN_PASSWORD + " TEXT NOT NULL, "
+                + AccContract.AccData.COLUMN_LOGIN + " TEXT NOT NULL, "
                 + AccContract.AccData.COLUMN_ID + " INTEGER NOT NULL"
                 + "); ";
 

@@ -19,8 +19,8 @@ public class AccManager {
 
         Integer id = (int) DatabaseUtils.longForQuery(db, "select ifnull(max(" + AccContract.AccData.COLUMN_ID + "), 0) + 1 from " + AccContract.AccData.TABLE_NAME, null);
 
-        cv.put(AccContract.AccData.COLUMN_LOGIN, pass);
-        cv.put(AccContract.AccData.COLUMN_PASSWORD, log);
+        cv.put(AccContract.AccData.COLUMN_PASSWORD, pass);
+        cv.put(AccContract.AccData.COLUMN_LOGIN, log);
         cv.put(AccContract.AccData.COLUMN_ID, id);
 
         try {
