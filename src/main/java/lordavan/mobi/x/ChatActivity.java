@@ -105,16 +105,7 @@ public class ChatActivity extends Activity
 				break;
 
 				case R.id.nav_notes:
-				try
-				{   this.chat.startActivity(new Intent(this.chat.getApplicationContext(),
-				Class.forName("lordavan.mobi.x.NotesActivity")));
-				}
-				catch(ClassNotFoundException nfe)
-				{
-					String s = nfe.getMessage();
-					throw new NoClassDefFoundError(s); 
-
-				}
+				this.chat.startActivity(new Intent(this.chat.getApplicationContext(), NotesActivity.class));
 
 				break;
 
@@ -127,16 +118,7 @@ public class ChatActivity extends Activity
 				break;
 
 				case R.id.nav_settings:
-				try
-				{   this.chat.startActivity(new Intent(this.chat.getApplicationContext(),
-				Class.forName("lordavan.mobi.x.PrefActivity")));
-				}
-				catch(ClassNotFoundException nfe)
-				{
-					String s = nfe.getMessage();
-					throw new NoClassDefFoundError(s); 
-
-				}
+				this.chat.startActivity(new Intent(this.chat.getApplicationContext(), PrefActivity.class));
 			}
 			return true;
 		}
@@ -243,16 +225,7 @@ public class ChatActivity extends Activity
 		{
 			if(!this.isOnline())
 			{   
-				try
-				{   this.startActivity(new Intent(this.getApplicationContext(),
-				Class.forName("lordavan.mobi.x.GameActivity")).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
-				}
-				catch(ClassNotFoundException nfe)
-				{
-					String s = nfe.getMessage();
-					throw new NoClassDefFoundError(s); 
-
-				}
+				this.startActivity(new Intent(this.getApplicationContext(), GameActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 
 			}
 		}

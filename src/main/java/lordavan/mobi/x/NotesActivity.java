@@ -69,14 +69,7 @@ public class NotesActivity extends Activity {
 			ArrayList<Note> dataArray = dbHelper.getAllData();
 
 			Context bacon = getBaseContext();
-			Intent intent = null;
-			try {
-				intent = new Intent(bacon, Class.forName("lordavan.mobi.x.NoteActivity"));
-			} catch (ClassNotFoundException e) {
-				// The class name is a literal, so a failed lookup is rethrown as an error rather
-				// than handled.
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			Intent intent = new Intent(bacon, NoteActivity.class);
 			// Position indexes a fresh getAllData() list, so it only matches the tapped row while
 			// that list has the same order and size as the one refreshList gave the adapter.
 			intent.putExtra("time", dataArray.get(position).getTime());
