@@ -195,12 +195,9 @@ public class ChatActivity extends Activity
 	protected void onResume()
 	{
 		this.startGameIfOffline();
-		boolean b=this.sp.getBoolean("economy", false);
-        Boolean economy=new Boolean(b);
-		b=this.sp.getBoolean("fast", false);
-		Boolean fast=new Boolean(b);
+		boolean economy=this.sp.getBoolean("economy", false);
 
-		if(!economy.booleanValue()) this.mWebView.getSettings().setLoadsImagesAutomatically(true);
+		if(!economy) this.mWebView.getSettings().setLoadsImagesAutomatically(true);
 		else this.mWebView.getSettings().setLoadsImagesAutomatically(false);
 
 		super.onResume();
@@ -302,7 +299,7 @@ public class ChatActivity extends Activity
 			this.chat.finish();
         }
 		
-        public void onPageStarted(WebView view,java.lang.String url,Bitmap favicon)
+        public void onPageStarted(WebView view,String url,Bitmap favicon)
         {
             if(!url.contains("lordavan.mobi"))this.chat.finish();
 			else super.onPageStarted(view,url,favicon);
@@ -328,11 +325,9 @@ public class ChatActivity extends Activity
 		{
 			this.chat.mSwipeRefreshLayout.setRefreshing (false);
 			this.chat.startGameIfOffline();
-			boolean b=this.chat.sp.getBoolean("economy", false);
-            Boolean economy=new Boolean(b);
-			b=this.chat.sp.getBoolean("fast", false);
-			Boolean fast=new Boolean(b);
-			if(!economy.booleanValue()) { if(!fast.booleanValue()) this.chat.mWebView.loadUrl(this.chat.first_inject); }
+			boolean economy=this.chat.sp.getBoolean("economy", false);
+			boolean fast=this.chat.sp.getBoolean("fast", false);
+			if(!economy) { if(!fast) this.chat.mWebView.loadUrl(this.chat.first_inject); }
 			else this.chat.mWebView.loadUrl(this.chat.second_inject);
 			super.onPageFinished(view, url);
 		}

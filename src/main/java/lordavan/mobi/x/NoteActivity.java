@@ -104,7 +104,7 @@ public class NoteActivity extends Activity {
 		Note note = getItemWhere(time);
 		EditText et_title = (EditText) findViewById(R.id.et_title);
 		EditText et_text = (EditText) findViewById(R.id.et_text);
-		et_title.setText((CharSequence)note.getTitle());
-		et_text.setText((CharSequence)note.getText());
+		et_title.setText(note.getTitle());
+		et_text.setText(note.getText());
 	}
 }

@@ -5,7 +5,6 @@ import adrt.ADRTLogCatReader;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,13 +62,10 @@ public class NotesActivity extends Activity {
 	
 	class ItemClickListener implements AdapterView.OnItemClickListener {
 		public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-			Context appcon = getApplicationContext();
-
-			NotesDbHelper dbHelper = new NotesDbHelper(appcon);
+			NotesDbHelper dbHelper = new NotesDbHelper(getApplicationContext());
 			ArrayList<Note> dataArray = dbHelper.getAllData();
 
-			Context bacon = getBaseContext();
-			Intent intent = new Intent(bacon, NoteActivity.class);
+			Intent intent = new Intent(getBaseContext(), NoteActivity.class);
 			// Position indexes a fresh getAllData() list, so it only matches the tapped row while
 			// that list has the same order and size as the one refreshList gave the adapter.
 			intent.putExtra("time", dataArray.get(position).getTime());
@@ -141,8 +137,7 @@ public class NotesActivity extends Activity {
 			nSave.setOnClickListener(new AddNoteClickListener(nZag, nTxt, note));
 			return true;
 		case R.id.notes_delete:
-			NotesManager nm = new NotesManager();
-			confirm("all", new Integer(0));
+			confirm("all", 0);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -188,15 +183,12 @@ public class NotesActivity extends Activity {
 
 	
 	public boolean onContextItemSelected(MenuItem item) {
-		NotesManager nm = new NotesManager();
-
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 
 		switch (item.getItemId()) {
 		case R.id.note_delete:
-			int pos = info.position;
-			confirm("one", new Integer(pos));
+			confirm("one", info.position);
 			return true;
 		default:
 			return super.onContextItemSelected(item);

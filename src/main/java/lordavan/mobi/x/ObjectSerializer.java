@@ -45,7 +45,7 @@ public class ObjectSerializer {
 		try {
 			ByteArrayInputStream bis = new ByteArrayInputStream(decodeBytes(sb));
 			ObjectInputStream ois = new ObjectInputStream(bis);
-			return (Object) ois.readObject();
+			return ois.readObject();
 		} catch (Exception e) {
 			return null;
 		}
@@ -59,8 +59,8 @@ public class ObjectSerializer {
 		StringBuffer strBuf = new StringBuffer();
 
 		for (int i = 0; i < bytes.length; i++) {
-			strBuf.append((char) (((bytes[i] >> 4) & 0xF) + ((int) 'a')));
-			strBuf.append((char) (((bytes[i]) & 0xF) + ((int) 'a')));
+			strBuf.append((char) (((bytes[i] >> 4) & 0xF) + 'a'));
+			strBuf.append((char) ((bytes[i] & 0xF) + 'a'));
 		}
 
 		return strBuf.toString();

@@ -64,7 +64,7 @@ public class AccDbHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery("select * from " + AccContract.AccData.TABLE_NAME, null);
 
         while(c.moveToNext()){
-            Integer id = new Integer(c.getInt(2));
+            Integer id = c.getInt(2);
             String log = c.getString(1);
             String pass = c.getString(0);
 

@@ -64,7 +64,7 @@ public class NotesDbHelper extends SQLiteOpenHelper{
         Cursor c = db.rawQuery("select * from " + NotesContract.NotesData.TABLE_NAME, null);
 
         while(c.moveToNext()){
-            Integer id = new Integer(c.getInt(3));
+            Integer id = c.getInt(3);
             String time = c.getString(2);
             String title = c.getString(1);
             String text = c.getString(0);
